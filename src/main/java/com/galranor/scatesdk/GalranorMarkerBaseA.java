@@ -1,0 +1,6 @@
+package com.galranor.scatesdk;
+
+/**
+ * Declares no members.
+ */
+public abstract class GalranorMarkerBaseA {}
