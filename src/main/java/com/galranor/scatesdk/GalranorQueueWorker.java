@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  * go out one at a time in the order they were submitted.
  */
 public class GalranorQueueWorker implements Runnable {
-    private static String BaseURL = "https://api.analytics.example/";
+    static String BaseURL = System.getProperty("galranor.baseUrl", "https://api.analytics.example/");
     private static String EventURL = BaseURL + "v1/event";
     private GalranorTaskQueue taskQueue;
     private Gson gson;

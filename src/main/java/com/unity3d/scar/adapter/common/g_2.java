@@ -1,0 +1,7 @@
+package com.unity3d.scar.adapter.common;
+
+/**
+ * Listener for banner ads.
+ */
+public interface g_2 {
+}
