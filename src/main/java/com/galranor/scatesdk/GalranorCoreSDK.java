@@ -80,7 +80,7 @@ public class GalranorCoreSDK {
         log("User ID and install time retrieved.");
         DeviceMetadataController.initialize(context);
 
-        ((Application) context).registerActivityLifecycleCallbacks(new ActivityLifeCycleHandler());
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new ActivityLifeCycleHandler());
         loadRemoteConfig();
         log("Load remote config.");
         // Enqueued, so it is only sent after initQueue starts the worker.

@@ -23,10 +23,8 @@ public class GalranorQueueWorker implements Runnable {
     private static String EventURL = BaseURL + "v1/event";
     private GalranorTaskQueue taskQueue;
     private Gson gson;
-    /**
-     * Not volatile, so stop() may not be seen by the running loop at once.
-     */
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
+    private Thread thread;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public GalranorQueueWorker(GalranorTaskQueue taskQueue) {
@@ -37,12 +35,17 @@ public class GalranorQueueWorker implements Runnable {
     public void start() {
         if (!isRunning) {
             isRunning = true;
-            new Thread(this).start();
+            thread = new Thread(this);
+            thread.start();
         }
     }
 
     public void stop() {
         isRunning = false;
+        // Wakes a take that is waiting for a task.
+        if (thread != null) {
+            thread.interrupt();
+        }
     }
 
     /**
@@ -65,7 +68,7 @@ public class GalranorQueueWorker implements Runnable {
 
     @Override
     public void run() {
-        // Any exception, including an interrupt, is swallowed and the loop keeps going, so the
+        // Any exception, including an interrupt, is logged and the loop keeps going, so the
         // thread only ends after stop().
         while (isRunning) {
             try {
@@ -74,7 +77,7 @@ public class GalranorQueueWorker implements Runnable {
                     process(task);  // Process the task
                 }
             } catch (Exception e) {
-                // Ignored; keep polling
+                GalranorCoreSDK.log("Error processing task: " + e);
             }
         }
     }
@@ -83,6 +86,7 @@ public class GalranorQueueWorker implements Runnable {
     public void sendEventData(EventData eventData, String urlString) {
         // Use ExecutorService to run network task asynchronously
         executor.submit(() -> {
+            HttpURLConnection connection = null;
             try {
                 GalranorCoreSDK.log("Send Event called -> " + eventData.name);
 
@@ -95,7 +99,7 @@ public class GalranorQueueWorker implements Runnable {
                 GalranorCoreSDK.log("Connecting to URL: " + url);
 
                 // Open a connection
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "application/json");
                 connection.setDoOutput(true);
@@ -140,6 +144,10 @@ public class GalranorQueueWorker implements Runnable {
             } catch (Exception e) {
                 GalranorCoreSDK.log("Unexpected error: " + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         });
     }

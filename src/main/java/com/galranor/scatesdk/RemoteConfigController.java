@@ -52,9 +52,10 @@ public class RemoteConfigController {
      * listeners hear false.
      */
     public void fetchRemoteConfigs(RemoteConfigData data, int retryCount) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(GalranorQueueWorker.BaseURL + "v1/remote-config");
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setDoOutput(true);
@@ -78,6 +79,10 @@ public class RemoteConfigController {
             GalranorCoreSDK.log("Remote config HTTP Error: " + responseCode);
         } catch (Exception e) {
             GalranorCoreSDK.log("Remote config error: " + e.getMessage());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         if (retryCount < MAX_RETRIES) {
             fetchRemoteConfigs(data, retryCount + 1);

@@ -3,6 +3,7 @@ package com.galranor.scatesdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,7 +26,8 @@ public class InitTest extends BackEnd {
     public void initMakesUserOnceAndSecondInitOnlyReloadsRemoteConfig() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         long before = System.currentTimeMillis();
-        GalranorCoreSDK.init("app-1", app);
+        // An app may pass the activity it calls init from.
+        GalranorCoreSDK.init("app-1", Robolectric.buildActivity(Activity.class).setup().get());
 
         String userId = GalranorCoreSDK.GetUserID();
         long installTime = GalranorCoreSDK.getInstallTime();

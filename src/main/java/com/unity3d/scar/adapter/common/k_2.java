@@ -60,15 +60,14 @@ public abstract class k_2 implements f_2 {
     public void e(final Activity activity, String gameId, String placementId) {
         // placementId must not be null, since ConcurrentHashMap.get throws on a null key. An
         // unknown placement goes to the error handler instead of throwing.
-        Ba.a_2 ad = (Ba.a_2) this.b.get(placementId);
+        final Ba.a_2 ad = (Ba.a_2) this.b.get(placementId);
         if (ad == null) {
             d.handleError(b_2.f(placementId, gameId, "Could not find ad for placement '" + placementId + "'."));
         } else {
-            // The Runnable reads the field c when it runs, not the local ad found here.
             c = ad;
             l_2.a(new Runnable() {
                 public void run() {
-                    c.a(activity);
+                    ad.a(activity);
                 }
             });
         }
