@@ -1,6 +1,6 @@
 package com.galranor.scatesdk.models;
 
-import J7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Snapshot of device, app and user attributes carried by EventData and RemoteConfigData.
@@ -10,56 +10,56 @@ public class DeviceData {
      * Every field is public and is not set here, so strings stay null and numbers zero or false
      * until a caller fills them.
      */
-    @c_2(value = "deviceName")
+    @SerializedName("deviceName")
     public String deviceName;
-    @c_2(value = "bundle")
+    @SerializedName("bundle")
     public String bundle;
-    @c_2(value = "osVersion")
+    @SerializedName("osVersion")
     public String osVersion;
-    @c_2(value = "buildNumber")
+    @SerializedName("buildNumber")
     public String buildNumber;
-    @c_2(value = "appVersion")
+    @SerializedName("appVersion")
     public String appVersion;
-    @c_2(value = "appId")
+    @SerializedName("appId")
     public String appId;
-    @c_2(value = "userId")
+    @SerializedName("userId")
     public String userId;
-    @c_2(value = "batteryLevel")
+    @SerializedName("batteryLevel")
     public float batteryLevel;
-    @c_2(value = "batteryState")
+    @SerializedName("batteryState")
     public int batteryState;
-    @c_2(value = "screenScale")
+    @SerializedName("screenScale")
     public float screenScale;
-    @c_2(value = "screenWidth")
+    @SerializedName("screenWidth")
     public int screenWidth;
-    @c_2(value = "screenHeight")
+    @SerializedName("screenHeight")
     public int screenHeight;
-    @c_2(value = "totalDiskSpace")
+    @SerializedName("totalDiskSpace")
     public long totalDiskSpace;
-    @c_2(value = "freeDiskSpace")
+    @SerializedName("freeDiskSpace")
     public long freeDiskSpace;
-    @c_2(value = "idfa")
+    @SerializedName("idfa")
     public String idfa;
-    @c_2(value = "idfv")
+    @SerializedName("idfv")
     public String idfv;
-    @c_2(value = "adid")
+    @SerializedName("adid")
     public String adid;
-    @c_2(value = "deviceModel")
+    @SerializedName("deviceModel")
     public String deviceModel;
-    @c_2(value = "platform")
+    @SerializedName("platform")
     public String platform;
-    @c_2(value = "installTime")
+    @SerializedName("installTime")
     public long installTime;
-    @c_2(value = "localInstallTime")
+    @SerializedName("localInstallTime")
     public long localInstallTime;
-    @c_2(value = "isBoldTextEnabled")
+    @SerializedName("isBoldTextEnabled")
     public boolean isBoldTextEnabled;
-    @c_2(value = "isBiometricSupported")
+    @SerializedName("isBiometricSupported")
     public boolean isBiometricSupported;
-    @c_2(value = "timezoneOffset")
+    @SerializedName("timezoneOffset")
     public String timezoneOffset;
-    @c_2(value = "locale")
+    @SerializedName("locale")
     public String locale;
-    @c_2(value = "isBatteryMonitoringEnabled")
+    @SerializedName("isBatteryMonitoringEnabled")
     public boolean isBatteryMonitoringEnabled;
 }

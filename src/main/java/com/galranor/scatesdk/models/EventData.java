@@ -1,17 +1,17 @@
 package com.galranor.scatesdk.models;
 
-import J7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class EventData implements GalranorTaskData {
-    @c_2(value = "createDate")
+    @SerializedName("createDate")
     private long createDate;
-    @c_2(value = "endDate")
+    @SerializedName("endDate")
     private long endDate;
-    @c_2(value = "name")
+    @SerializedName("name")
     public String name;
-    @c_2(value = "customValue")
+    @SerializedName("customValue")
     private String customValue;
-    @c_2(value = "deviceData")
+    @SerializedName("deviceData")
     public DeviceData deviceData;
 
     /**

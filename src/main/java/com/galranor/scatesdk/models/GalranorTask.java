@@ -1,14 +1,14 @@
 package com.galranor.scatesdk.models;
 
-import J7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * type tags which kind of payload data holds. The constructor does not check that they agree.
  */
 public class GalranorTask {
-    @c_2(value = "type")
+    @SerializedName("type")
     public GalranorTaskTypes type;
-    @c_2(value = "data")
+    @SerializedName("data")
     public GalranorTaskData data;
 
     public GalranorTask(GalranorTaskTypes type, GalranorTaskData data) {

@@ -1,12 +1,12 @@
 package com.galranor.scatesdk.models;
 
-import J7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Task payload for a remote-config call, carrying only the device snapshot.
  */
 public class RemoteConfigData implements GalranorTaskData {
-    @c_2(value = "deviceData")
+    @SerializedName("deviceData")
     public DeviceData deviceData;
 
     public RemoteConfigData(DeviceData deviceData) {
