@@ -12,6 +12,8 @@ import com.galranor.scatesdk.models.GalranorSession;
 import com.galranor.scatesdk.models.GalranorTask;
 import com.galranor.scatesdk.models.GalranorTaskTypes;
 
+import io.azam.ulidj.ULID;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -336,7 +338,7 @@ public class GalranorCoreSDK {
     }
 
     public static String generateULID() {
-        return new Sa.a_2().d();
+        return ULID.random();
     }
 
     public static void log(String message) {
