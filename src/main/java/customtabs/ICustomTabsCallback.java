@@ -15,37 +15,37 @@ public interface ICustomTabsCallback extends IInterface {
      * Descriptor built at runtime by turning '$' into '.'. It must match the sender's token, or
      * enforceInterface rejects the call.
      */
-    String Q7 = "android$support$customtabs$ICustomTabsCallback".replace('$', '.');
+    String DESCRIPTOR = "android$support$customtabs$ICustomTabsCallback".replace('$', '.');
 
-    void X(String callbackName, Bundle args);
+    void extraCallback(String callbackName, Bundle args);
 
-    Bundle g(String callbackName, Bundle args);
+    Bundle extraCallbackWithResult(String callbackName, Bundle args);
 
-    void o1(Bundle args);
+    void onMessageChannelReady(Bundle args);
 
-    void e1(int navigationEvent, Bundle args);
+    void onNavigationEvent(int navigationEvent, Bundle args);
 
-    void m1(String message, Bundle args);
+    void onPostMessage(String message, Bundle args);
 
-    void r1(int relationship, Uri origin, boolean requested, Bundle extras);
+    void onRelationshipValidationResult(int relationship, Uri origin, boolean requested, Bundle extras);
 
-    void b(int left, int top, int right, int bottom, int state, Bundle extras);
+    void onActivityLayout(int left, int top, int right, int bottom, int state, Bundle extras);
 
-    void Y0(int height, int width, Bundle extras);
+    void onActivityResized(int height, int width, Bundle extras);
 
-    void c0(Bundle extras);
+    void onWarmupCompleted(Bundle extras);
 
-    void P0(Bundle extras);
+    void onMinimized(Bundle extras);
 
-    void U0(Bundle extras);
+    void onUnminimized(Bundle extras);
 
     // Binder stub that dispatches incoming transactions to the interface methods.
-    abstract class a_3 extends Binder implements ICustomTabsCallback {
+    abstract class Stub extends Binder implements ICustomTabsCallback {
 
-        public a_3() {
+        public Stub() {
             // Registers this object under the descriptor, so queryLocalInterface returns it within
             // the same process.
-            attachInterface(this, Q7);
+            attachInterface(this, DESCRIPTOR);
         }
 
         @Override
@@ -55,15 +55,14 @@ public interface ICustomTabsCallback extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String descriptor = Q7;
             // Only user codes 1..0xFFFFFF carry an interface token. System codes such as
             // INTERFACE_TRANSACTION arrive without one.
             if (code >= 1 && code <= 16777215) {
-                data.enforceInterface(descriptor);
+                data.enforceInterface(DESCRIPTOR);
             }
             // Answers the framework's descriptor query without dispatching to any method.
             if (code == IBinder.INTERFACE_TRANSACTION) {
-                reply.writeString(descriptor);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
             // Each case must read arguments in exactly the order the sender wrote them. Code 1 has
@@ -72,27 +71,27 @@ public interface ICustomTabsCallback extends IInterface {
                 case 2: {
                     int navigationEvent = data.readInt();
                     Bundle bundle = (Bundle) b_2.a(data, Bundle.CREATOR);
-                    this.e1(navigationEvent, bundle);
+                    this.onNavigationEvent(navigationEvent, bundle);
                     break;
                 }
                 case 3: {
                     String callbackName = data.readString();
                     Bundle args = (Bundle) b_2.a(data, Bundle.CREATOR);
-                    this.X(callbackName, args);
+                    this.extraCallback(callbackName, args);
                     break;
                 }
                 // Only cases 4, 5 and 7 write a no-exception header. The other codes leave the
                 // reply empty.
                 case 4: {
                     Bundle args = (Bundle) b_2.a(data, Bundle.CREATOR);
-                    this.o1(args);
+                    this.onMessageChannelReady(args);
                     reply.writeNoException();
                     break;
                 }
                 case 5: {
                     String messageType = data.readString();
                     Bundle args = (Bundle) b_2.a(data, Bundle.CREATOR);
-                    this.m1(messageType, args);
+                    this.onPostMessage(messageType, args);
                     reply.writeNoException();
                     break;
                 }
@@ -103,13 +102,13 @@ public interface ICustomTabsCallback extends IInterface {
                     boolean requested = 0 != data.readInt();
                     Bundle extras = (Bundle) b_2.a(data, Bundle.CREATOR);
 
-                    this.r1(relationship, origin, requested, extras);
+                    this.onRelationshipValidationResult(relationship, origin, requested, extras);
                     break;
                 }
                 case 7: {
                     String callbackName = data.readString();
                     Bundle args = (Bundle) b_2.a(data, Bundle.CREATOR);
-                    Bundle ret = this.g(callbackName, args);
+                    Bundle ret = this.extraCallbackWithResult(callbackName, args);
                     reply.writeNoException();
                     // The result follows the header with a presence flag, so a null Bundle
                     // round-trips. Flag 1 is PARCELABLE_WRITE_RETURN_VALUE.
@@ -120,12 +119,12 @@ public interface ICustomTabsCallback extends IInterface {
                     int height = data.readInt();
                     int width = data.readInt();
                     Bundle args = (Bundle) b_2.a(data, Bundle.CREATOR);
-                    this.Y0(height, width, args);
+                    this.onActivityResized(height, width, args);
                     break;
                 }
                 case 9: {
                     Bundle args = (Bundle) b_2.a(data, Bundle.CREATOR);
-                    this.c0(args);
+                    this.onWarmupCompleted(args);
                     break;
                 }
                 case 10: {
@@ -135,17 +134,17 @@ public interface ICustomTabsCallback extends IInterface {
                     int bottom = data.readInt();
                     int state = data.readInt();
                     Bundle extras = (Bundle) b_2.a(data, Bundle.CREATOR);
-                    this.b(left, top, right, bottom, state, extras);
+                    this.onActivityLayout(left, top, right, bottom, state, extras);
                     break;
                 }
                 case 11: {
                     Bundle args = (Bundle) b_2.a(data, Bundle.CREATOR);
-                    this.P0(args);
+                    this.onMinimized(args);
                     break;
                 }
                 case 12: {
                     Bundle args = (Bundle) b_2.a(data, Bundle.CREATOR);
-                    this.U0(args);
+                    this.onUnminimized(args);
                     break;
                 }
                 // Codes not listed here go to Binder, which handles its own system transactions.

@@ -17,50 +17,50 @@ public interface ICustomTabsService extends IInterface {
      * Built the same way as the callback descriptor. Proxy calls write it as the token, and the
      * service checks it.
      */
-    String R7 = "android$support$customtabs$ICustomTabsService".replace('$', '.');
+    String DESCRIPTOR = "android$support$customtabs$ICustomTabsService".replace('$', '.');
 
-    boolean h(ICustomTabsCallback callback) throws RemoteException;
+    boolean newSession(ICustomTabsCallback callback) throws RemoteException;
 
-    boolean M0(long flags) throws RemoteException;
+    boolean warmup(long flags) throws RemoteException;
 
-    boolean g1(ICustomTabsCallback sessionToken, Uri url, Bundle extras, List otherLikelyBundles) throws RemoteException;
+    boolean mayLaunchUrl(ICustomTabsCallback sessionToken, Uri url, Bundle extras, List otherLikelyBundles) throws RemoteException;
 
-    int N0(ICustomTabsCallback sessionToken, String message, Bundle extras) throws RemoteException;
+    int postMessage(ICustomTabsCallback sessionToken, String message, Bundle extras) throws RemoteException;
 
-    boolean h0(ICustomTabsCallback sessionToken, Uri originAsUri) throws RemoteException;
+    boolean requestPostMessageChannel(ICustomTabsCallback sessionToken, Uri originAsUri) throws RemoteException;
 
-    boolean l0(ICustomTabsCallback sessionToken, int relation, Uri originAsUri, Bundle extras) throws RemoteException;
+    boolean validateRelationship(ICustomTabsCallback sessionToken, int relation, Uri originAsUri, Bundle extras) throws RemoteException;
 
-    boolean T0(ICustomTabsCallback callback, Uri sourceOrigin, Bundle extras) throws RemoteException;
+    boolean requestPostMessageChannelWithExtras(ICustomTabsCallback callback, Uri sourceOrigin, Bundle extras) throws RemoteException;
 
-    boolean S0(ICustomTabsCallback callback, Bundle newBundle) throws RemoteException;
+    boolean newSessionWithExtras(ICustomTabsCallback callback, Bundle newBundle) throws RemoteException;
 
-    abstract class a_2 extends Binder implements ICustomTabsService {
+    abstract class Stub extends Binder implements ICustomTabsService {
 
         // Returns the local implementation if present, otherwise a proxy for the remote binder.
-        public static ICustomTabsService Q0(IBinder binder) {
+        public static ICustomTabsService asInterface(IBinder binder) {
             // A null binder yields null rather than a proxy.
             if (binder == null) {
                 return null;
             }
             // In the same process the stub itself is returned, so calls skip parceling entirely.
-            IInterface localInterface = binder.queryLocalInterface(R7);
+            IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
             if (localInterface != null && localInterface instanceof ICustomTabsService) {
                 return (ICustomTabsService) localInterface;
             }
             // For a remote binder, every call is marshalled through the proxy.
-            return new a_3(binder);
+            return new Proxy(binder);
         }
 
         // Proxy that forwards each call to the remote binder as a transaction.
-        public static class a_3 implements ICustomTabsService {
+        public static class Proxy implements ICustomTabsService {
 
             /**
              * The remote binder that all transactions go to, and that asBinder returns.
              */
             public IBinder a;
 
-            public a_3(IBinder binder) {
+            public Proxy(IBinder binder) {
                 this.a = binder;
             }
 
@@ -70,17 +70,19 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean h(ICustomTabsCallback callback) throws RemoteException {
+            public boolean newSession(ICustomTabsCallback callback) throws RemoteException {
                 // Every proxy method follows the same order: token, arguments in the order the
                 // service reads them, transact, readException, result. Both parcels are recycled
                 // in finally, even when transact throws.
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(R7);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongInterface(callback);
-                    // Codes must match the service side: M0 is 2, h 3, g1 4, h0 7, N0 8, l0 9, S0
-                    // 10 and T0 11. Flags 0 makes the call block until the reply arrives.
+                    // Codes must match the service side: warmup is 2, newSession 3, mayLaunchUrl 4,
+                    // requestPostMessageChannel 7, postMessage 8, validateRelationship 9,
+                    // newSessionWithExtras 10 and requestPostMessageChannelWithExtras 11. Flags 0 makes
+                    // the call block until the reply arrives.
                     a.transact(3, data, reply, 0);
                     // Rethrows any exception reported by the remote side before the result is
                     // read. A nonzero int means true.
@@ -93,11 +95,11 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean M0(long flags) throws RemoteException {
+            public boolean warmup(long flags) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(R7);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(flags);
                     a.transact(2, data, reply, 0);
                     reply.readException();
@@ -109,11 +111,11 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean g1(ICustomTabsCallback sessionToken, Uri url, Bundle extras, List otherLikelyBundles) throws RemoteException {
+            public boolean mayLaunchUrl(ICustomTabsCallback sessionToken, Uri url, Bundle extras, List otherLikelyBundles) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(R7);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongInterface(sessionToken);
                     b_3.a(data, url, 0);
                     b_3.a(data, extras, 0);
@@ -130,11 +132,11 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public int N0(ICustomTabsCallback sessionToken, String message, Bundle extras) throws RemoteException {
+            public int postMessage(ICustomTabsCallback sessionToken, String message, Bundle extras) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(R7);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongInterface(sessionToken);
                     data.writeString(message);
                     b_3.a(data, extras, 0);
@@ -149,11 +151,11 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean h0(ICustomTabsCallback callback, Uri originAsUri) throws RemoteException {
+            public boolean requestPostMessageChannel(ICustomTabsCallback callback, Uri originAsUri) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(R7);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongInterface(callback);
                     b_3.a(data, originAsUri, 0);
                     a.transact(7, data, reply, 0);
@@ -166,11 +168,11 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean l0(ICustomTabsCallback callback, int relation, Uri originAsUri, Bundle extras) throws RemoteException {
+            public boolean validateRelationship(ICustomTabsCallback callback, int relation, Uri originAsUri, Bundle extras) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(R7);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongInterface(callback);
                     data.writeInt(relation);
                     b_3.a(data, originAsUri, 0);
@@ -186,11 +188,11 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean T0(ICustomTabsCallback callback, Uri postMessageOrigin, Bundle extras) throws RemoteException {
+            public boolean requestPostMessageChannelWithExtras(ICustomTabsCallback callback, Uri postMessageOrigin, Bundle extras) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(R7);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongInterface(callback);
                     b_3.a(data, postMessageOrigin, 0);
                     b_3.a(data, extras, 0);
@@ -204,11 +206,11 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean S0(ICustomTabsCallback callback, Bundle bundle) throws RemoteException {
+            public boolean newSessionWithExtras(ICustomTabsCallback callback, Bundle bundle) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(R7);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongInterface(callback);
                     b_3.a(data, bundle, 0);
                     a.transact(10, data, reply, 0);

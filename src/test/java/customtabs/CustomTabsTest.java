@@ -44,7 +44,7 @@ public class CustomTabsTest {
 
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-            data.enforceInterface(ICustomTabsService.R7);
+            data.enforceInterface(ICustomTabsService.DESCRIPTOR);
             got.add(code);
             got.add(code == 2 ? data.readLong() : data.readStrongBinder());
             if (code == 9) {
@@ -75,7 +75,7 @@ public class CustomTabsTest {
     /**
      * The app's callback, recording each call with its arguments.
      */
-    private static class Callback extends ICustomTabsCallback.a_3 {
+    private static class Callback extends ICustomTabsCallback.Stub {
         final List<Object> got = new ArrayList<>();
 
         private void record(Object... call) {
@@ -83,83 +83,83 @@ public class CustomTabsTest {
         }
 
         @Override
-        public void X(String callbackName, Bundle args) {
-            record("X", callbackName, value(args));
+        public void extraCallback(String callbackName, Bundle args) {
+            record("extraCallback", callbackName, value(args));
         }
 
         @Override
-        public Bundle g(String callbackName, Bundle args) {
-            record("g", callbackName, value(args));
+        public Bundle extraCallbackWithResult(String callbackName, Bundle args) {
+            record("extraCallbackWithResult", callbackName, value(args));
             return bundle("answer");
         }
 
         @Override
-        public void o1(Bundle args) {
-            record("o1", value(args));
+        public void onMessageChannelReady(Bundle args) {
+            record("onMessageChannelReady", value(args));
         }
 
         @Override
-        public void e1(int navigationEvent, Bundle args) {
-            record("e1", navigationEvent, value(args));
+        public void onNavigationEvent(int navigationEvent, Bundle args) {
+            record("onNavigationEvent", navigationEvent, value(args));
         }
 
         @Override
-        public void m1(String message, Bundle args) {
-            record("m1", message, value(args));
+        public void onPostMessage(String message, Bundle args) {
+            record("onPostMessage", message, value(args));
         }
 
         @Override
-        public void r1(int relationship, Uri origin, boolean requested, Bundle extras) {
-            record("r1", relationship, origin, requested, value(extras));
+        public void onRelationshipValidationResult(int relationship, Uri origin, boolean requested, Bundle extras) {
+            record("onRelationshipValidationResult", relationship, origin, requested, value(extras));
         }
 
         @Override
-        public void b(int left, int top, int right, int bottom, int state, Bundle extras) {
-            record("b", left, top, right, bottom, state, value(extras));
+        public void onActivityLayout(int left, int top, int right, int bottom, int state, Bundle extras) {
+            record("onActivityLayout", left, top, right, bottom, state, value(extras));
         }
 
         @Override
-        public void Y0(int height, int width, Bundle extras) {
-            record("Y0", height, width, value(extras));
+        public void onActivityResized(int height, int width, Bundle extras) {
+            record("onActivityResized", height, width, value(extras));
         }
 
         @Override
-        public void c0(Bundle extras) {
-            record("c0", value(extras));
+        public void onWarmupCompleted(Bundle extras) {
+            record("onWarmupCompleted", value(extras));
         }
 
         @Override
-        public void P0(Bundle extras) {
-            record("P0", value(extras));
+        public void onMinimized(Bundle extras) {
+            record("onMinimized", value(extras));
         }
 
         @Override
-        public void U0(Bundle extras) {
-            record("U0", value(extras));
+        public void onUnminimized(Bundle extras) {
+            record("onUnminimized", value(extras));
         }
     }
 
     @Test
     public void serviceProxySendsEachCallUnderItsCode() throws Exception {
-        assertNull(ICustomTabsService.a_2.Q0(null));
+        assertNull(ICustomTabsService.Stub.asInterface(null));
         Browser local = new Browser();
-        ICustomTabsService localService = new ICustomTabsService.a_2.a_3(local);
-        local.attachInterface(localService, ICustomTabsService.R7);
-        assertSame(localService, ICustomTabsService.a_2.Q0(local));
+        ICustomTabsService localService = new ICustomTabsService.Stub.Proxy(local);
+        local.attachInterface(localService, ICustomTabsService.DESCRIPTOR);
+        assertSame(localService, ICustomTabsService.Stub.asInterface(local));
 
         Browser browser = new Browser();
-        ICustomTabsService service = ICustomTabsService.a_2.Q0(browser);
+        ICustomTabsService service = ICustomTabsService.Stub.asInterface(browser);
         assertSame(browser, service.asBinder());
         Callback cb = new Callback();
-        assertFalse(service.M0(7L));
-        assertTrue(service.h(cb));
-        assertTrue(service.g1(cb, uri, null, Arrays.asList(bundle("a"), null)));
-        assertTrue(service.g1(cb, null, bundle("e"), null));
-        assertEquals(8, service.N0(cb, "hi", bundle("b")));
-        assertTrue(service.h0(cb, null));
-        assertTrue(service.l0(cb, 3, uri, bundle("c")));
-        assertTrue(service.T0(cb, uri, null));
-        assertTrue(service.S0(cb, bundle("d")));
+        assertFalse(service.warmup(7L));
+        assertTrue(service.newSession(cb));
+        assertTrue(service.mayLaunchUrl(cb, uri, null, Arrays.asList(bundle("a"), null)));
+        assertTrue(service.mayLaunchUrl(cb, null, bundle("e"), null));
+        assertEquals(8, service.postMessage(cb, "hi", bundle("b")));
+        assertTrue(service.requestPostMessageChannel(cb, null));
+        assertTrue(service.validateRelationship(cb, 3, uri, bundle("c")));
+        assertTrue(service.requestPostMessageChannelWithExtras(cb, uri, null));
+        assertTrue(service.newSessionWithExtras(cb, bundle("d")));
         assertEquals(Arrays.asList(2, 7L, 3, cb, 4, cb, uri, null, 2, "a", null, 4, cb, null, "e", -1,
                 8, cb, "hi", "b", 7, cb, null, 9, cb, 3, uri, "c", 11, cb, uri, null, 10, cb, "d"), browser.got);
     }
@@ -177,7 +177,7 @@ public class CustomTabsTest {
     @Test
     public void callbackStubDecodesEachCodeAndRefusesAWrongToken() throws Exception {
         Callback cb = new Callback();
-        String token = ICustomTabsCallback.Q7;
+        String token = ICustomTabsCallback.DESCRIPTOR;
         List<Integer> replied = new ArrayList<>();
         Parcel[] replies = {
                 send(cb, 2, token, p -> { p.writeInt(5); p.writeTypedObject(bundle("a"), 0); }),
@@ -193,10 +193,17 @@ public class CustomTabsTest {
                 send(cb, 12, token, p -> p.writeTypedObject(null, 0)),
         };
         assertEquals(Arrays.asList(
-                Arrays.asList("e1", 5, "a"), Arrays.asList("X", "name", null), Arrays.asList("o1", "b"),
-                Arrays.asList("m1", "msg", "c"), Arrays.asList("r1", 2, uri, true, null), Arrays.asList("g", "ask", "d"),
-                Arrays.asList("Y0", 600, 400, "e"), Arrays.asList("c0", "f"), Arrays.asList("b", 1, 2, 3, 4, 5, "g"),
-                Arrays.asList("P0", "h"), Arrays.asList("U0", null)), cb.got);
+                Arrays.asList("onNavigationEvent", 5, "a"),
+                Arrays.asList("extraCallback", "name", null),
+                Arrays.asList("onMessageChannelReady", "b"),
+                Arrays.asList("onPostMessage", "msg", "c"),
+                Arrays.asList("onRelationshipValidationResult", 2, uri, true, null),
+                Arrays.asList("extraCallbackWithResult", "ask", "d"),
+                Arrays.asList("onActivityResized", 600, 400, "e"),
+                Arrays.asList("onWarmupCompleted", "f"),
+                Arrays.asList("onActivityLayout", 1, 2, 3, 4, 5, "g"),
+                Arrays.asList("onMinimized", "h"),
+                Arrays.asList("onUnminimized", null)), cb.got);
 
         for (int i = 0; i < replies.length; i++) {
             if (replies[i].dataSize() > 0) {
@@ -208,7 +215,7 @@ public class CustomTabsTest {
         assertEquals("answer", value(replies[5].readTypedObject(Bundle.CREATOR)));
 
         // The binder hands the stub's exception back in the reply, as it does across processes.
-        Parcel refused = send(cb, 4, ICustomTabsService.R7, p -> p.writeTypedObject(bundle("x"), 0));
+        Parcel refused = send(cb, 4, ICustomTabsService.DESCRIPTOR, p -> p.writeTypedObject(bundle("x"), 0));
         assertThrows(SecurityException.class, refused::readException);
         assertEquals(11, cb.got.size());
     }
