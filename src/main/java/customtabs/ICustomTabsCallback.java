@@ -57,7 +57,7 @@ public interface ICustomTabsCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only user codes 1..0xFFFFFF carry an interface token. System codes such as
             // INTERFACE_TRANSACTION arrive without one.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
             // Answers the framework's descriptor query without dispatching to any method.
@@ -111,8 +111,8 @@ public interface ICustomTabsCallback extends IInterface {
                     Bundle ret = this.extraCallbackWithResult(callbackName, args);
                     reply.writeNoException();
                     // The result follows the header with a presence flag, so a null Bundle
-                    // round-trips. Flag 1 is PARCELABLE_WRITE_RETURN_VALUE.
-                    b_2.b(reply, ret, 1);
+                    // round-trips.
+                    b_2.b(reply, ret, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     break;
                 }
                 case 8: {

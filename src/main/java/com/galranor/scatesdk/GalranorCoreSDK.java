@@ -221,8 +221,7 @@ public class GalranorCoreSDK {
      * The step text is joined as is, so "2" yields the type "onboarding_2".
      */
     public static void OnboardingStep(String step) {
-        var type = "onboarding_" + step;
-        event(type);
+        event("onboarding_" + step);
     }
 
     public static void OnboardingFinish() {

@@ -3,5 +3,5 @@ package com.galranor.scatesdk.models;
 /**
  * Marker type that lets EventData and RemoteConfigData share the data field of GalranorTask.
  */
-abstract public interface GalranorTaskData {
+public interface GalranorTaskData {
 }
